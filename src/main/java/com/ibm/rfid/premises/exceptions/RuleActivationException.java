@@ -1,0 +1,4 @@
+package com.ibm.rfid.premises.exceptions;
+
+public class RuleActivationException extends Exception {
+}

@@ -1,0 +1,8 @@
+package com.ibm.rfid.premises.exceptions;
+
+public class RuleDeploymentException extends Exception {
+
+	public RuleDeploymentException(String message) {
+		super(message);
+	}
+}

@@ -1,0 +1,8 @@
+package com.ibm.rfid.premises.exceptions;
+
+public class RuleInstantiationException extends Exception {
+
+	public RuleInstantiationException(String message) {
+		super(message);
+	}
+}
