@@ -1,0 +1,104 @@
+package com.ibm.rfid.premises.cep.rules;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Properties;
+
+import javax.ejb.embeddable.EJBContainer;
+import javax.sql.DataSource;
+
+import org.apache.openejb.loader.SystemInstance;
+import org.apache.openejb.spi.ContainerSystem;
+
+/**
+ * Starts the RuleInstantiation bean the way its application server would, with the hosts that
+ * stand in for that server: OpenEJB's embedded container and H2 in memory as the DataSource
+ * RulesDS. It runs the jobs through the remote home and the local home, printing each step.
+ */
+public class RuleInstantiationExample {
+
+	static final String JNDI = "java:global/cep-rules/RuleInstantiation!com.ibm.rfid.premises.cep.rules.";
+
+	public static void main(String[] args) throws Exception {
+		EJBContainer container = startContainer();
+		try {
+			addRuleType("ReadThreshold", "reader,threshold");
+			System.out.println("rule type ReadThreshold added, parameters reader and threshold");
+			RuleInstantiation remote = ((RuleInstantiationHome) lookup(container, "RuleInstantiationHome")).create();
+			runJobs("remote home", remote, "dock-door");
+			runJobs("local home", ((RuleInstantiationLocalHome) lookup(container, "RuleInstantiationLocalHome")).create(), "shelf");
+		} finally {
+			container.close();
+		}
+	}
+
+	/** The container settings: the DataSource RulesDS is H2 in memory, its URL runs the schema. */
+	public static EJBContainer startContainer() {
+		Properties properties = new Properties();
+		properties.put("RulesDS", "new://Resource?type=DataSource");
+		properties.put("RulesDS.JdbcDriver", "org.h2.Driver");
+		properties.put("RulesDS.JdbcUrl", "jdbc:h2:mem:rules;DB_CLOSE_DELAY=-1;INIT=RUNSCRIPT FROM 'classpath:rules-schema.sql'");
+		properties.put("RulesDS.UserName", "sa");
+		properties.put("RulesDS.Password", "");
+		properties.put("RulesDS.JtaManaged", "true");
+		return EJBContainer.createEJBContainer(properties);
+	}
+
+	public static Object lookup(EJBContainer container, String home) throws Exception {
+		return container.getContext().lookup(JNDI + home);
+	}
+
+	public static DataSource dataSource() throws Exception {
+		return (DataSource) SystemInstance.get().getComponent(ContainerSystem.class).getJNDIContext().lookup("openejb/Resource/RulesDS");
+	}
+
+	/** Rule types are the installation's data: this adds one through the container's DataSource. */
+	public static void addRuleType(String ruleType, String parameters) throws Exception {
+		try (Connection connection = dataSource().getConnection();
+				PreparedStatement merge = connection.prepareStatement("MERGE INTO RULE_TYPE (RULE_TYPE, PARAMETERS) KEY (RULE_TYPE) VALUES (?, ?)")) {
+			merge.setString(1, ruleType);
+			merge.setString(2, parameters);
+			merge.executeUpdate();
+		}
+	}
+
+	static HashMap parameters() {
+		HashMap parameters = new HashMap();
+		parameters.put("reader", "dock-door-1");
+		parameters.put("threshold", Integer.valueOf(5));
+		return parameters;
+	}
+
+	/** The five jobs on one rule instance, then a wrong call: deleting it twice. */
+	static void runJobs(String via, Object bean, String ruleName) throws Exception {
+		HashMap parameters = parameters();
+		call(via, bean, "createRuleInstance", ruleName, "ReadThreshold", "1", parameters, false);
+		call(via, bean, "deployRuleInstance", ruleName, "1");
+		call(via, bean, "undeployRuleInstance", ruleName, "1");
+		parameters.put("threshold", Integer.valueOf(10));
+		call(via, bean, "updateRuleInstance", ruleName, "ReadThreshold", "1", parameters, true);
+		call(via, bean, "deleteRuleInstance", ruleName, "1");
+		call(via, bean, "deleteRuleInstance", ruleName, "1");
+	}
+
+	/** Calls a method of the remote or local interface and prints what it gives. */
+	static void call(String via, Object bean, String method, Object... args) throws Exception {
+		Class type = bean instanceof RuleInstantiationLocal ? RuleInstantiationLocal.class : RuleInstantiation.class;
+		for (Method m : type.getMethods()) {
+			if (m.getName().equals(method)) {
+				String step = via + ": " + method + Arrays.toString(args) + " -> ";
+				try {
+					Object result = m.invoke(bean, args);
+					System.out.println(step + (m.getReturnType() == void.class ? "done" : result));
+				} catch (InvocationTargetException e) {
+					System.out.println(step + e.getCause());
+				}
+				return;
+			}
+		}
+	}
+}
