@@ -2,6 +2,7 @@ package com.ibm.rfid.premises.cep.rules;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.rmi.Remote;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.util.Arrays;
@@ -9,21 +10,30 @@ import java.util.HashMap;
 import java.util.Properties;
 
 import javax.ejb.embeddable.EJBContainer;
+import javax.rmi.CORBA.Stub;
+import javax.rmi.CORBA.Tie;
+import javax.rmi.CORBA.Util;
+import javax.rmi.PortableRemoteObject;
 import javax.sql.DataSource;
 
 import org.apache.openejb.loader.SystemInstance;
 import org.apache.openejb.spi.ContainerSystem;
+import org.omg.CORBA.ORB;
+import org.omg.PortableServer.POAHelper;
 
 /**
  * Starts the RuleInstantiation bean the way its application server would, with the hosts that
- * stand in for that server: OpenEJB's embedded container and H2 in memory as the DataSource
- * RulesDS. It runs the jobs through the remote home and the local home, printing each step.
+ * stand in for that server: OpenEJB's embedded container, H2 in memory as the DataSource RulesDS,
+ * and the glassfish-corba ORB as its IIOP layer. It runs the jobs through the remote home, the
+ * local home and _RuleInstantiation_Stub, over loopback and colocated, printing each step.
  */
 public class RuleInstantiationExample {
 
 	static final String JNDI = "java:global/cep-rules/RuleInstantiation!com.ibm.rfid.premises.cep.rules.";
 
 	public static void main(String[] args) throws Exception {
+		System.setProperty("com.sun.corba.ee.ORBUseDynamicStub", "false");
+		System.setProperty("org.glassfish.gmbal.no.multipleUpperBoundsException", "true");
 		EJBContainer container = startContainer();
 		try {
 			addRuleType("ReadThreshold", "reader,threshold");
@@ -31,6 +41,23 @@ public class RuleInstantiationExample {
 			RuleInstantiation remote = ((RuleInstantiationHome) lookup(container, "RuleInstantiationHome")).create();
 			runJobs("remote home", remote, "dock-door");
 			runJobs("local home", ((RuleInstantiationLocalHome) lookup(container, "RuleInstantiationLocalHome")).create(), "shelf");
+
+			ORB serverOrb = startOrb("server");
+			String ior = export(serverOrb, remote);
+			System.out.println("server ORB exports the remote EJB object: " + ior.substring(0, 40) + "...");
+			ORB clientOrb = startOrb("client");
+			RuleInstantiation stub = narrow(clientOrb, ior);
+			System.out.println("client ORB narrows the IOR to " + stub.getClass().getSimpleName() + ", local: " + Util.isLocal((Stub) stub));
+			runJobs("IIOP stub", stub, "gate");
+			RuleInstantiation colocated = narrow(serverOrb, ior);
+			System.out.println("server ORB narrows the IOR to " + colocated.getClass().getSimpleName() + ", local: " + Util.isLocal((Stub) colocated));
+			call("colocated stub", colocated, "createRuleInstance", "gate", "ReadThreshold", "2", parameters(), true);
+			call("colocated stub", colocated, "deployRuleInstance", "gate", "2");
+			call("colocated stub", colocated, "deleteRuleInstance", "gate", "2");
+			call("IIOP stub", stub, "getPrimaryKey");
+			call("IIOP stub", stub, "remove");
+			clientOrb.destroy();
+			serverOrb.destroy();
 		} finally {
 			container.close();
 		}
@@ -64,6 +91,29 @@ public class RuleInstantiationExample {
 			merge.setString(2, parameters);
 			merge.executeUpdate();
 		}
+	}
+
+	/** An ORB on loopback that may serve colocated calls locally. */
+	public static ORB startOrb(String id) throws Exception {
+		Properties properties = new Properties();
+		properties.put("org.omg.CORBA.ORBId", id);
+		properties.put("com.sun.corba.ee.ORBServerHost", "127.0.0.1");
+		properties.put("com.sun.corba.ee.ORBAllowLocalOptimization", "true");
+		ORB orb = ORB.init(new String[0], properties);
+		POAHelper.narrow(orb.resolve_initial_references("RootPOA")).the_POAManager().activate();
+		return orb;
+	}
+
+	/** Serves an EJB object over IIOP through the ORB's reflective tie; returns its IOR. */
+	public static String export(ORB serverOrb, Remote ejbObject) {
+		Tie tie = com.sun.corba.ee.spi.orb.ORB.getPresentationManager().getTie();
+		Util.registerTarget(tie, ejbObject);
+		tie.orb(serverOrb);
+		return serverOrb.object_to_string(tie.thisObject());
+	}
+
+	public static RuleInstantiation narrow(ORB orb, String ior) {
+		return (RuleInstantiation) PortableRemoteObject.narrow(orb.string_to_object(ior), RuleInstantiation.class);
 	}
 
 	static HashMap parameters() {
