@@ -1,5 +1,6 @@
 package com.ibm.rfid.premises.cep.rules;
 
+import static com.ibm.rfid.premises.cep.rules.RuleInstantiationExample.parameters;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
@@ -43,13 +44,6 @@ public class RuleInstantiationBeanTest {
 		container.close();
 	}
 
-	static HashMap threshold(int value) {
-		HashMap parameters = new HashMap();
-		parameters.put("reader", "door");
-		parameters.put("threshold", Integer.valueOf(value));
-		return parameters;
-	}
-
 	/** The stored row as {type, deployed, parameters}, or null when there is none. */
 	static Object[] row(String ruleName, String ruleId) throws Exception {
 		try (Connection connection = RuleInstantiationExample.dataSource().getConnection();
@@ -79,10 +73,10 @@ public class RuleInstantiationBeanTest {
 
 	@Test
 	public void createStoresTheInstanceDeployedOnlyWhenActivated() throws Exception {
-		bean.createRuleInstance("create", "Threshold", "1", threshold(5), false);
-		bean.createRuleInstance("create", "Threshold", "2", threshold(6), true);
-		assertArrayEquals(new Object[] { "Threshold", false, threshold(5) }, row("create", "1"));
-		assertArrayEquals(new Object[] { "Threshold", true, threshold(6) }, row("create", "2"));
+		bean.createRuleInstance("create", "Threshold", "1", parameters(5), false);
+		bean.createRuleInstance("create", "Threshold", "2", parameters(6), true);
+		assertArrayEquals(new Object[] { "Threshold", false, parameters(5) }, row("create", "1"));
+		assertArrayEquals(new Object[] { "Threshold", true, parameters(6) }, row("create", "2"));
 	}
 
 	@Test
@@ -104,8 +98,8 @@ public class RuleInstantiationBeanTest {
 	@Test
 	public void updateReplacesTypeParametersAndDeployment() throws Exception {
 		bean.createRuleInstance("update", "Counter", "1", null, true);
-		bean.updateRuleInstance("update", "Threshold", "1", threshold(9), false);
-		assertArrayEquals(new Object[] { "Threshold", false, threshold(9) }, row("update", "1"));
+		bean.updateRuleInstance("update", "Threshold", "1", parameters(9), false);
+		assertArrayEquals(new Object[] { "Threshold", false, parameters(9) }, row("update", "1"));
 		bean.updateRuleInstance("update", "Counter", "1", new HashMap(), true);
 		assertArrayEquals(new Object[] { "Counter", true, new HashMap() }, row("update", "1"));
 	}
@@ -122,7 +116,7 @@ public class RuleInstantiationBeanTest {
 		assertThrows(RuleValidationException.class, () -> bean.createRuleInstance(" ", "Counter", "1", null, false));
 		assertThrows(RuleValidationException.class, () -> bean.createRuleInstance("bad", "Counter", null, null, false));
 		assertThrows(InvalidRuleTypeException.class, () -> bean.createRuleInstance("bad", "Unknown", "1", null, false));
-		HashMap noThreshold = threshold(1);
+		HashMap noThreshold = parameters(1);
 		noThreshold.remove("threshold");
 		assertThrows(RuleValidationException.class, () -> bean.createRuleInstance("bad", "Threshold", "1", noThreshold, false));
 		assertNull(row("bad", "1"));
@@ -133,10 +127,10 @@ public class RuleInstantiationBeanTest {
 
 	@Test
 	public void updateChecksLikeCreateAndLeavesTheInstance() throws Exception {
-		bean.createRuleInstance("checked", "Threshold", "1", threshold(2), true);
-		assertThrows(InvalidRuleTypeException.class, () -> bean.updateRuleInstance("checked", "Unknown", "1", threshold(3), false));
+		bean.createRuleInstance("checked", "Threshold", "1", parameters(2), true);
+		assertThrows(InvalidRuleTypeException.class, () -> bean.updateRuleInstance("checked", "Unknown", "1", parameters(3), false));
 		assertThrows(RuleValidationException.class, () -> bean.updateRuleInstance("checked", "Threshold", "1", null, false));
-		assertArrayEquals(new Object[] { "Threshold", true, threshold(2) }, row("checked", "1"));
+		assertArrayEquals(new Object[] { "Threshold", true, parameters(2) }, row("checked", "1"));
 	}
 
 	@Test

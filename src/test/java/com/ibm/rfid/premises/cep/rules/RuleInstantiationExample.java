@@ -51,7 +51,7 @@ public class RuleInstantiationExample {
 			runJobs("IIOP stub", stub, "gate");
 			RuleInstantiation colocated = narrow(serverOrb, ior);
 			System.out.println("server ORB narrows the IOR to " + colocated.getClass().getSimpleName() + ", local: " + Util.isLocal((Stub) colocated));
-			call("colocated stub", colocated, "createRuleInstance", "gate", "ReadThreshold", "2", parameters(), true);
+			call("colocated stub", colocated, "createRuleInstance", "gate", "ReadThreshold", "2", parameters(5), true);
 			call("colocated stub", colocated, "deployRuleInstance", "gate", "2");
 			call("colocated stub", colocated, "deleteRuleInstance", "gate", "2");
 			call("IIOP stub", stub, "getPrimaryKey");
@@ -116,21 +116,20 @@ public class RuleInstantiationExample {
 		return (RuleInstantiation) PortableRemoteObject.narrow(orb.string_to_object(ior), RuleInstantiation.class);
 	}
 
-	static HashMap parameters() {
+	/** The parameters of a ReadThreshold rule instance. */
+	static HashMap parameters(int threshold) {
 		HashMap parameters = new HashMap();
 		parameters.put("reader", "dock-door-1");
-		parameters.put("threshold", Integer.valueOf(5));
+		parameters.put("threshold", Integer.valueOf(threshold));
 		return parameters;
 	}
 
 	/** The five jobs on one rule instance, then a wrong call: deleting it twice. */
 	static void runJobs(String via, Object bean, String ruleName) throws Exception {
-		HashMap parameters = parameters();
-		call(via, bean, "createRuleInstance", ruleName, "ReadThreshold", "1", parameters, false);
+		call(via, bean, "createRuleInstance", ruleName, "ReadThreshold", "1", parameters(5), false);
 		call(via, bean, "deployRuleInstance", ruleName, "1");
 		call(via, bean, "undeployRuleInstance", ruleName, "1");
-		parameters.put("threshold", Integer.valueOf(10));
-		call(via, bean, "updateRuleInstance", ruleName, "ReadThreshold", "1", parameters, true);
+		call(via, bean, "updateRuleInstance", ruleName, "ReadThreshold", "1", parameters(10), true);
 		call(via, bean, "deleteRuleInstance", ruleName, "1");
 		call(via, bean, "deleteRuleInstance", ruleName, "1");
 	}

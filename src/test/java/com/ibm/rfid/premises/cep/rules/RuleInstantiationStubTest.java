@@ -1,7 +1,7 @@
 package com.ibm.rfid.premises.cep.rules;
 
 import static com.ibm.rfid.premises.cep.rules.RuleInstantiationBeanTest.row;
-import static com.ibm.rfid.premises.cep.rules.RuleInstantiationBeanTest.threshold;
+import static com.ibm.rfid.premises.cep.rules.RuleInstantiationExample.parameters;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -58,25 +58,25 @@ public class RuleInstantiationStubTest {
 	public void businessMethodsGoOverIiop() throws Exception {
 		assertTrue(stub instanceof _RuleInstantiation_Stub);
 		assertFalse(Util.isLocal((Stub) stub));
-		stub.createRuleInstance("iiop", "Threshold", "1", threshold(1), false);
-		assertArrayEquals(new Object[] { "Threshold", false, threshold(1) }, row("iiop", "1"));
+		stub.createRuleInstance("iiop", "Threshold", "1", parameters(1), false);
+		assertArrayEquals(new Object[] { "Threshold", false, parameters(1) }, row("iiop", "1"));
 		stub.deployRuleInstance("iiop", "1");
 		assertTrue((Boolean) row("iiop", "1")[1]);
 		stub.undeployRuleInstance("iiop", "1");
 		assertFalse((Boolean) row("iiop", "1")[1]);
-		stub.updateRuleInstance("iiop", "Threshold", "1", threshold(2), true);
-		assertArrayEquals(new Object[] { "Threshold", true, threshold(2) }, row("iiop", "1"));
+		stub.updateRuleInstance("iiop", "Threshold", "1", parameters(2), true);
+		assertArrayEquals(new Object[] { "Threshold", true, parameters(2) }, row("iiop", "1"));
 		stub.deleteRuleInstance("iiop", "1");
 		assertNull(row("iiop", "1"));
 	}
 
 	@Test
 	public void declaredExceptionsAreDecodedByRepositoryId() throws Exception {
-		assertThrows(RuleValidationException.class, () -> stub.createRuleInstance("", "Threshold", "1", threshold(1), false));
+		assertThrows(RuleValidationException.class, () -> stub.createRuleInstance("", "Threshold", "1", parameters(1), false));
 		assertThrows(InvalidRuleTypeException.class, () -> stub.createRuleInstance("ids", "Unknown", "1", null, false));
-		assertThrows(AtlasDBException.class, () -> stub.createRuleInstance("x".repeat(100), "Threshold", "1", threshold(1), false));
-		stub.createRuleInstance("ids", "Threshold", "1", threshold(1), true);
-		assertThrows(RuleInstantiationException.class, () -> stub.createRuleInstance("ids", "Threshold", "1", threshold(1), true));
+		assertThrows(AtlasDBException.class, () -> stub.createRuleInstance("x".repeat(100), "Threshold", "1", parameters(1), false));
+		stub.createRuleInstance("ids", "Threshold", "1", parameters(1), true);
+		assertThrows(RuleInstantiationException.class, () -> stub.createRuleInstance("ids", "Threshold", "1", parameters(1), true));
 		assertThrows(RuleDeploymentException.class, () -> stub.deployRuleInstance("ids", "1"));
 		assertThrows(RuleValidationException.class, () -> stub.updateRuleInstance("ids", "Threshold", "1", null, true));
 		assertThrows(RuleNotFoundException.class, () -> stub.undeployRuleInstance("ids", "2"));
@@ -87,8 +87,8 @@ public class RuleInstantiationStubTest {
 	public void colocatedStubCallsTheServant() throws Exception {
 		RuleInstantiation colocated = RuleInstantiationExample.narrow(serverOrb, ior);
 		assertTrue(Util.isLocal((Stub) colocated));
-		colocated.createRuleInstance("colocated", "Threshold", "1", threshold(3), true);
-		assertArrayEquals(new Object[] { "Threshold", true, threshold(3) }, row("colocated", "1"));
+		colocated.createRuleInstance("colocated", "Threshold", "1", parameters(3), true);
+		assertArrayEquals(new Object[] { "Threshold", true, parameters(3) }, row("colocated", "1"));
 		assertThrows(RuleDeploymentException.class, () -> colocated.deployRuleInstance("colocated", "1"));
 	}
 
