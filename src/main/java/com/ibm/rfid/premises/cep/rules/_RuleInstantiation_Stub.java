@@ -113,7 +113,7 @@ public class _RuleInstantiation_Stub extends javax.rmi.CORBA.Stub implements com
             in = _invoke(out);
             // The primary key has no fixed type, so it travels as a CORBA any and is read back
             // with readAny.
-            return (Object)Util.readAny(in);
+            return Util.readAny(in);
           } catch (ApplicationException ex) {
             in = ex.getInputStream();
             String id = in.read_string();
@@ -133,7 +133,7 @@ public class _RuleInstantiation_Stub extends javax.rmi.CORBA.Stub implements com
         try {
           EJBObject servant = (EJBObject)so.servant;
           Object result = servant.getPrimaryKey();
-          return (Object)Util.copyObject(result, _orb());
+          return Util.copyObject(result, _orb());
         } catch (Throwable ex) {
           Throwable exCopy = (Throwable)Util.copyObject(ex, _orb());
           throw Util.wrapException(exCopy);
@@ -244,8 +244,7 @@ public class _RuleInstantiation_Stub extends javax.rmi.CORBA.Stub implements com
             // The argument is written as a remote object reference, not as a value.
             Util.writeRemoteObject(out,arg0);
             in = _invoke(out);
-            boolean result = in.read_boolean();
-            return result;
+            return in.read_boolean();
           } catch (ApplicationException ex) {
             in = ex.getInputStream();
             String id = in.read_string();
