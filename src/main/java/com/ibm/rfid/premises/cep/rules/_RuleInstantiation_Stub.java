@@ -279,8 +279,8 @@ public class _RuleInstantiation_Stub extends javax.rmi.CORBA.Stub implements com
 
   /**
    * Creates a rule instance on the bean, either across IIOP or, when colocated, by calling the
-   * servant directly. The local path names the arguments ruleName, ruleType, ruleSource and
-   * ruleProperties. Six application exceptions are decoded from the reply and rethrown under their
+   * servant directly. The local path names the arguments ruleName, ruleType, ruleId and
+   * parameters. Six application exceptions are decoded from the reply and rethrown under their
    * declared types.
    */
   public void createRuleInstance(String arg0, String arg1, String arg2, HashMap arg3, boolean arg4) throws com.ibm.atlas.exception.dataaccess.AtlasDBException, com.ibm.rfid.premises.exceptions.InvalidRuleTypeException, com.ibm.rfid.premises.exceptions.RuleValidationException, com.ibm.rfid.premises.exceptions.RuleInstantiationException, com.ibm.rfid.premises.exceptions.RuleDeploymentException, com.ibm.rfid.premises.exceptions.RuleActivationException, java.rmi.RemoteException {
@@ -346,10 +346,10 @@ public class _RuleInstantiation_Stub extends javax.rmi.CORBA.Stub implements com
           args = Util.copyObjects(args, _orb());
           String ruleName = (String)args[0];
           String ruleType = (String)args[1];
-          String ruleSource = (String)args[2];
-          HashMap ruleProperties = (HashMap)args[3];
+          String ruleId = (String)args[2];
+          HashMap parameters = (HashMap)args[3];
           RuleInstantiation servant = (RuleInstantiation)so.servant;
-          servant.createRuleInstance(ruleName,ruleType,ruleSource,ruleProperties,arg4);
+          servant.createRuleInstance(ruleName,ruleType,ruleId,parameters,arg4);
           return;
         } catch (Throwable ex) {
           Throwable exCopy = (Throwable)Util.copyObject(ex, _orb());
@@ -585,10 +585,10 @@ public class _RuleInstantiation_Stub extends javax.rmi.CORBA.Stub implements com
           args = Util.copyObjects(args, _orb());
           String ruleName = (String)args[0];
           String ruleType = (String)args[1];
-          String ruleSource = (String)args[2];
-          HashMap ruleProperties = (HashMap)args[3];
+          String ruleId = (String)args[2];
+          HashMap parameters = (HashMap)args[3];
           RuleInstantiation servant = (RuleInstantiation)so.servant;
-          servant.updateRuleInstance(ruleName,ruleType,ruleSource,ruleProperties,arg4);
+          servant.updateRuleInstance(ruleName,ruleType,ruleId,parameters,arg4);
           return;
         } catch (Throwable ex) {
           Throwable exCopy = (Throwable)Util.copyObject(ex, _orb());
